@@ -1,0 +1,118 @@
+package org.jalrenor.metrics.proto.generated;
+
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+
+public final class Metrics {
+    private Metrics() {
+    }
+
+    /**
+     * Intentionally empty: this file declares no extensions to register.
+     */
+    public static void registerAllExtensions(
+            ExtensionRegistryLite registry) {
+    }
+
+    /**
+     * Delegates to the lite overload, so both registry types get the same (empty) registration.
+     */
+    public static void registerAllExtensions(
+            ExtensionRegistry registry) {
+        registerAllExtensions(
+                (ExtensionRegistryLite) registry);
+    }
+
+    /**
+     * These descriptors and accessor tables are filled once by the static block below, and message
+     * classes read them through getDescriptor.
+     */
+    static final Descriptors.Descriptor
+            internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsRequest_descriptor;
+    static final
+    GeneratedMessageV3.FieldAccessorTable
+            internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsRequest_fieldAccessorTable;
+    static final Descriptors.Descriptor
+            internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsResponse_descriptor;
+    static final
+    GeneratedMessageV3.FieldAccessorTable
+            internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsResponse_fieldAccessorTable;
+    static final Descriptors.Descriptor
+            internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfig_descriptor;
+    static final
+    GeneratedMessageV3.FieldAccessorTable
+            internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfig_fieldAccessorTable;
+    static final Descriptors.Descriptor
+            internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfigs_descriptor;
+    static final
+    GeneratedMessageV3.FieldAccessorTable
+            internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfigs_fieldAccessorTable;
+
+    public static Descriptors.FileDescriptor
+    getDescriptor() {
+        return descriptor;
+    }
+
+    private static Descriptors.FileDescriptor
+            descriptor;
+
+    static {
+        // Serialized form of the file descriptor. Its message order sets the indices used by
+        // getMessageTypes().get(n) below.
+        String[] descriptorData = {
+                "\n\rmetrics.proto\022\036com.jfrog.jfconnect.v1.m" +
+                        "etrics\"\023\n\021GetMetricsRequest\"]\n\022GetMetricsR" +
+                        "esponse\022G\n\017metrics_configs\030\001 \001(\0132..com.jf" +
+                        "rog.jfconnect.v1.metrics.MetricsConfigs\"" +
+                        "\227\001\n\rMetricsConfig\022\023\n\013metric_name\030\001 \001(\t\022\014" +
+                        "\n\004type\030\002 \001(\t\022\034\n\024aggregation_function\030\003 \001" +
+                        "(\t\022\022\n\nthrottling\030\004 \001(\003\022\027\n\017group_by_field" +
+                        "s\030\005 \003(\t\022\030\n\020anonymize_fields\030\006 \003(\t\"\322\001\n\016Me" +
+                        "tricsConfigs\022\"\n\032aggregation_period_minut" +
+                        "es\030\001 \001(\003\022>\n\007default\030\002 \001(\0132-.com.jalrenor.jf" +
+                        "connect.v1.metrics.MetricsConfig\022>\n\007metr" +
+                        "ics\030\003 \003(\0132-.com.jalrenor.jfconnect.v1.metri" +
+                        "cs.MetricsConfig\022\034\n\024max_chars_per_metric" +
+                        "\030\004 \001(\0032\210\001\n\017MetricsResource\022u\n\nGetMetrics" +
+                        "\0221.com.jfrog.jfconnect.v1.metrics.GetMet" +
+                        "ricsRequest\0322.com.jfrog.jfconnect.v1.met" +
+                        "rics.GetMetricsResponse\"\0B5\n!org.jalrenor.met" +
+                        "rics.proto.generatedP\001Z\016/metricsConfigb" +
+                        "\006proto3"
+        };
+        // The empty array means this file depends on no other descriptor files.
+        descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
+                new Descriptors.FileDescriptor[]{
+                });
+        // Indices 0 to 3 must follow the message order inside descriptorData. A mismatch would
+        // attach the wrong descriptor to a message class.
+        internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsRequest_descriptor =
+                getDescriptor().getMessageTypes().get(0);
+        internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsRequest_fieldAccessorTable =
+                new GeneratedMessageV3.FieldAccessorTable(
+                        internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsRequest_descriptor,
+                        new String[]{});
+        internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsResponse_descriptor =
+                getDescriptor().getMessageTypes().get(1);
+        internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsResponse_fieldAccessorTable =
+                new GeneratedMessageV3.FieldAccessorTable(
+                        internal_static_com_jalrenor_jfconnect_v1_metrics_GetMetricsResponse_descriptor,
+                        new String[]{"MetricsConfigs",});
+        internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfig_descriptor =
+                getDescriptor().getMessageTypes().get(2);
+        internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfig_fieldAccessorTable =
+                new GeneratedMessageV3.FieldAccessorTable(
+                        internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfig_descriptor,
+                        new String[]{"MetricName", "Type", "AggregationFunction", "Throttling", "GroupByFields", "AnonymizeFields",});
+        internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfigs_descriptor =
+                getDescriptor().getMessageTypes().get(3);
+        internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfigs_fieldAccessorTable =
+                new GeneratedMessageV3.FieldAccessorTable(
+                        internal_static_com_jalrenor_jfconnect_v1_metrics_MetricsConfigs_descriptor,
+                        new String[]{"AggregationPeriodMinutes", "Default", "Metrics", "MaxCharsPerMetric",});
+    }
+
+    // @@protoc_insertion_point(outer_class_scope)
+}
