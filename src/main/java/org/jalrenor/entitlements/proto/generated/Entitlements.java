@@ -83,48 +83,49 @@ public final class Entitlements {
     // This is a serialized file descriptor split into concatenated literals. It embeds length
     // prefixes, so editing any text inside it by hand corrupts it.
     String[] descriptorData = {
-      "\n\022entitlements.proto\022#com.jalrenor.jfconnec" +
-      "t.v1.entitlements\"\030\n\026GetEntitlementsRequ" +
-      "est\"\251\003\n\027GetEntitlementsResponse\022F\n\014entit" +
-      "lements\030\001 \003(\01320.com.jfrog.jfconnect.v1.e" +
-      "ntitlements.Entitlement\022\031\n\021is_enforcemen" +
-      "t_on\030\002 \001(\010\022!\n\031migrated_enforced_product\030" +
-      "\003 \003(\t\022\030\n\020is_jpd_connected\030\004 \001(\010\022\016\n\006jpd_i" +
-      "d\030\005 \001(\t\022p\n\023central_auth_tokens\030\006 \003(\0132S.c" +
-      "om.jfrog.jfconnect.v1.entitlements.GetEn" +
-      "titlementsResponse.CentralAuthTokensEntr" +
-      "y\022\017\n\007is_saas\030\007 \001(\010\022!\n\031technical_subscrip" +
-      "tion_id\030\010 \001(\t\0328\n\026CentralAuthTokensEntry\022" +
-      "\013\n\003key\030\001 \001(\t\022\r\n\005value\030\002 \001(\t:\0028\001\"\273\001\n\013Enti" +
-      "tlement\022\014\n\004name\030\001 \001(\t\022\r\n\005value\030\002 \001(\003\022\023\n\013" +
-      "expiry_date\030\003 \001(\003\022\033\n\023product_expiry_date" +
-      "\030\004 \001(\003\022\020\n\010is_trial\030\005 \001(\010\022\023\n\013customer_id\030" +
-      "\006 \001(\t\022\031\n\021blocking_quantity\030\007 \001(\003\022\033\n\023depe" +
-      "ndent_on_action\030\010 \001(\t\"<\n\032GetEntitlement" +
-      "sBulkRequest\022\036\n\026technical_server_names\030\001" +
-      " \003(\t\"\256\001\n\033GetEntitlementsBulkResponse\022N\n\007" +
-      "servers\030\001 \003(\0132=.com.jalrenor.jfconnect.v1.e" +
-      "ntitlements.ServerEntitlementsResult\022#\n\033" +
-      "number_of_servers_requested\030\002 \001(\005\022\032\n\022num" +
-      "ber_of_failures\030\003 \001(\005\"\245\001\n\030ServerEntitlem" +
-      "entsResult\022\035\n\025technical_server_name\030\001 \001(" +
-      "\t\022S\n\023server_entitlements\030\002 \003(\01326.com.jfro" +
-      "g.jfconnect.v1.entitlements.ServerEntitl" +
-      "ement\022\025\n\rerror_message\030\003 \001(\t\"\233\001\n\021ServerE" +
-      "ntitlement\022\r\n\005value\030\001 \001(\003\022\030\n\020entitlement" +
-      "_name\030\002 \001(\t\022\023\n\013expiry_date\030\003 \001(\003\022\033\n\023prod" +
-      "uct_expiry_date\030\004 \001(\003\022\020\n\010is_trial\030\005 \001(\010\022" +
-      "\031\n\021blocking_quantity\030\006 \001(\0032\301\002\n\021JFConnec" +
-      "tResource\022\216\001\n\017GetEntitlements\022;.com.jalrenor" +
-      ".jfconnect.v1.entitlements.GetEntitlemen" +
-      "tsRequest\032<.com.jalrenor.jfconnect.v1.entit" +
-      "lements.GetEntitlementsResponse\"\000\022\232\001\n\023Get" +
-      "EntitlementsBulk\022?.com.jfrog.jfconnect.v" +
-      "1.entitlements.GetEntitlementsBulkReques" +
-      "t\032@.com.jalrenor.jfconnect.v1.entitlements." +
-      "GetEntitlementsBulkResponse\"\000B9\n&org.jfro" +
-      "g.entitlements.proto.generatedP\001Z\r/entit" +
-      "lementsb\006proto3"
+      "\n\022entitlements.proto\022&com.jalrenor.jfcon" +
+      "nect.v1.entitlements\"\030\n\026GetEntitlementsR" +
+      "equest\"\257\003\n\027GetEntitlementsResponse\022I\n\014en" +
+      "titlements\030\001 \003(\01323.com.jalrenor.jfconnec" +
+      "t.v1.entitlements.Entitlement\022\031\n\021is_enfo" +
+      "rcement_on\030\002 \001(\010\022!\n\031migrated_enforced_pr" +
+      "oduct\030\003 \003(\t\022\030\n\020is_jpd_connected\030\004 \001(\010\022\016\n" +
+      "\006jpd_id\030\005 \001(\t\022s\n\023central_auth_tokens\030\006 \003" +
+      "(\0132V.com.jalrenor.jfconnect.v1.entitleme" +
+      "nts.GetEntitlementsResponse.CentralAuthT" +
+      "okensEntry\022\017\n\007is_saas\030\007 \001(\010\022!\n\031technical" +
+      "_subscription_id\030\010 \001(\t\0328\n\026CentralAuthTok" +
+      "ensEntry\022\013\n\003key\030\001 \001(\t\022\r\n\005value\030\002 \001(\t:\0028\001" +
+      "\"\273\001\n\013Entitlement\022\014\n\004name\030\001 \001(\t\022\r\n\005value\030" +
+      "\002 \001(\003\022\023\n\013expiry_date\030\003 \001(\003\022\033\n\023product_ex" +
+      "piry_date\030\004 \001(\003\022\020\n\010is_trial\030\005 \001(\010\022\023\n\013cus" +
+      "tomer_id\030\006 \001(\t\022\031\n\021blocking_quantity\030\007 \001(" +
+      "\003\022\033\n\023dependent_on_action\030\010 \001(\t\"<\n\032GetEnt" +
+      "itlementsBulkRequest\022\036\n\026technical_server" +
+      "_names\030\001 \003(\t\"\261\001\n\033GetEntitlementsBulkResp" +
+      "onse\022Q\n\007servers\030\001 \003(\0132@.com.jalrenor.jfc" +
+      "onnect.v1.entitlements.ServerEntitlement" +
+      "sResult\022#\n\033number_of_servers_requested\030\002" +
+      " \001(\005\022\032\n\022number_of_failures\030\003 \001(\005\"\250\001\n\030Ser" +
+      "verEntitlementsResult\022\035\n\025technical_serve" +
+      "r_name\030\001 \001(\t\022V\n\023server_entitlements\030\002 \003(" +
+      "\01329.com.jalrenor.jfconnect.v1.entitlemen" +
+      "ts.ServerEntitlement\022\025\n\rerror_message\030\003 " +
+      "\001(\t\"\233\001\n\021ServerEntitlement\022\r\n\005value\030\001 \001(\003" +
+      "\022\030\n\020entitlement_name\030\002 \001(\t\022\023\n\013expiry_dat" +
+      "e\030\003 \001(\003\022\033\n\023product_expiry_date\030\004 \001(\003\022\020\n\010" +
+      "is_trial\030\005 \001(\010\022\031\n\021blocking_quantity\030\006 \001(" +
+      "\0032\315\002\n\021JFConnectResource\022\224\001\n\017GetEntitleme" +
+      "nts\022>.com.jalrenor.jfconnect.v1.entitlem" +
+      "ents.GetEntitlementsRequest\032?.com.jalren" +
+      "or.jfconnect.v1.entitlements.GetEntitlem" +
+      "entsResponse\"\000\022\240\001\n\023GetEntitlementsBulk\022B" +
+      ".com.jalrenor.jfconnect.v1.entitlements." +
+      "GetEntitlementsBulkRequest\032C.com.jalreno" +
+      "r.jfconnect.v1.entitlements.GetEntitleme" +
+      "ntsBulkResponse\"\000B<\n)org.jalrenor.entitl" +
+      "ements.proto.generatedP\001Z\r/entitlementsb" +
+      "\006proto3"
     };
     // This must run before any getDescriptor() call below, which would otherwise return null. The
     // dependency array is empty, so this file resolves no types from other files.

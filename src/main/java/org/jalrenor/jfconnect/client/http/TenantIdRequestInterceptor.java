@@ -9,7 +9,7 @@ import org.apache.http.protocol.HttpContext;
  * Adds the tenant header only for a real tenant.
  */
 public class TenantIdRequestInterceptor implements HttpRequestInterceptor {
-    private static final String TENANT_ID_HEADER_NAME = "X-JFrog-Tenant-Id";
+    public static final String TENANT_ID_HEADER_NAME = "X-JFrog-Tenant-Id";
     private final String tenantId;
 
     public TenantIdRequestInterceptor(final String tenantId) {

@@ -62,25 +62,25 @@ public final class Metrics {
         // Serialized form of the file descriptor. Its message order sets the indices used by
         // getMessageTypes().get(n) below.
         String[] descriptorData = {
-                "\n\rmetrics.proto\022\036com.jfrog.jfconnect.v1.m" +
-                        "etrics\"\023\n\021GetMetricsRequest\"]\n\022GetMetricsR" +
-                        "esponse\022G\n\017metrics_configs\030\001 \001(\0132..com.jf" +
-                        "rog.jfconnect.v1.metrics.MetricsConfigs\"" +
-                        "\227\001\n\rMetricsConfig\022\023\n\013metric_name\030\001 \001(\t\022\014" +
-                        "\n\004type\030\002 \001(\t\022\034\n\024aggregation_function\030\003 \001" +
-                        "(\t\022\022\n\nthrottling\030\004 \001(\003\022\027\n\017group_by_field" +
-                        "s\030\005 \003(\t\022\030\n\020anonymize_fields\030\006 \003(\t\"\322\001\n\016Me" +
-                        "tricsConfigs\022\"\n\032aggregation_period_minut" +
-                        "es\030\001 \001(\003\022>\n\007default\030\002 \001(\0132-.com.jalrenor.jf" +
-                        "connect.v1.metrics.MetricsConfig\022>\n\007metr" +
-                        "ics\030\003 \003(\0132-.com.jalrenor.jfconnect.v1.metri" +
-                        "cs.MetricsConfig\022\034\n\024max_chars_per_metric" +
-                        "\030\004 \001(\0032\210\001\n\017MetricsResource\022u\n\nGetMetrics" +
-                        "\0221.com.jfrog.jfconnect.v1.metrics.GetMet" +
-                        "ricsRequest\0322.com.jfrog.jfconnect.v1.met" +
-                        "rics.GetMetricsResponse\"\0B5\n!org.jalrenor.met" +
-                        "rics.proto.generatedP\001Z\016/metricsConfigb" +
-                        "\006proto3"
+                "\n\rmetrics.proto\022!com.jalrenor.jfconnect." +
+                        "v1.metrics\"\023\n\021GetMetricsRequest\"`\n\022GetMe" +
+                        "tricsResponse\022J\n\017metrics_configs\030\001 \001(\01321" +
+                        ".com.jalrenor.jfconnect.v1.metrics.Metri" +
+                        "csConfigs\"\227\001\n\rMetricsConfig\022\023\n\013metric_na" +
+                        "me\030\001 \001(\t\022\014\n\004type\030\002 \001(\t\022\034\n\024aggregation_fu" +
+                        "nction\030\003 \001(\t\022\022\n\nthrottling\030\004 \001(\003\022\027\n\017grou" +
+                        "p_by_fields\030\005 \003(\t\022\030\n\020anonymize_fields\030\006 " +
+                        "\003(\t\"\330\001\n\016MetricsConfigs\022\"\n\032aggregation_pe" +
+                        "riod_minutes\030\001 \001(\003\022A\n\007default\030\002 \001(\01320.co" +
+                        "m.jalrenor.jfconnect.v1.metrics.MetricsC" +
+                        "onfig\022A\n\007metrics\030\003 \003(\01320.com.jalrenor.jf" +
+                        "connect.v1.metrics.MetricsConfig\022\034\n\024max_" +
+                        "chars_per_metric\030\004 \001(\0032\216\001\n\017MetricsResour" +
+                        "ce\022{\n\nGetMetrics\0224.com.jalrenor.jfconnec" +
+                        "t.v1.metrics.GetMetricsRequest\0325.com.jal" +
+                        "renor.jfconnect.v1.metrics.GetMetricsRes" +
+                        "ponse\"\000B8\n$org.jalrenor.metrics.proto.ge" +
+                        "neratedP\001Z\016/metricsConfigb\006proto3"
         };
         // The empty array means this file depends on no other descriptor files.
         descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,

@@ -1,0 +1,5 @@
+package org.jalrenor.jfconnect.client;
+
+public interface CasClient {
+    void deleteAllJpdUsers();
+}

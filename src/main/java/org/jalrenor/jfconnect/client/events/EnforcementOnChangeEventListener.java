@@ -1,0 +1,6 @@
+package org.jalrenor.jfconnect.client.events;
+
+@FunctionalInterface
+public interface EnforcementOnChangeEventListener {
+    void onEvent(EnforcementOnChangedEvent event);
+}

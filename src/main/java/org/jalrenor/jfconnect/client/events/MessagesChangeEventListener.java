@@ -1,0 +1,6 @@
+package org.jalrenor.jfconnect.client.events;
+
+@FunctionalInterface
+public interface MessagesChangeEventListener {
+    void onEvent();
+}

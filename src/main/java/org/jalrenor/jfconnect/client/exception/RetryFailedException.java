@@ -1,0 +1,7 @@
+package org.jalrenor.jfconnect.client.exception;
+
+public class RetryFailedException extends Exception {
+    public RetryFailedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package org.jalrenor.jfconnect.client.rest;
+
+import lombok.Builder;
+import lombok.Value;
+
+@Value
+@Builder
+public class ActionEntitledResponse {
+    boolean isActionEntitled;
+}
