@@ -70,6 +70,7 @@ public final class JFConnectStandIn implements AutoCloseable {
                 .build();
         this.server = Server.builder()
                 .http(port)
+                .gracefulShutdownTimeoutMillis(0, 0)
                 .service(grpcService)
                 .service(API + "system/ping", (ctx, req) -> authorized(ctx, () -> HttpResponse.of("OK")))
                 .service(API + "system/readiness", (ctx, req) -> authorized(ctx, () -> HttpResponse.of("OK")))

@@ -1,0 +1,62 @@
+package org.jalrenor.jfconnect.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.apache.http.protocol.HttpProcessor;
+import org.apache.http.protocol.HttpProcessorBuilder;
+import org.jalrenor.jfconnect.client.http.TenantIdRequestInterceptor;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.slf4j.MDC;
+
+class MultiTenantClientTest {
+    @TempDir
+    Path dir;
+
+    @Test
+    void keepsOneClientPerTenant() {
+        List<String> sentTenants = new CopyOnWriteArrayList<>();
+        HttpProcessor tenantRecorder = HttpProcessorBuilder.create()
+                .add((org.apache.http.HttpRequestInterceptor) (request, context) ->
+                        sentTenants.add(request.getFirstHeader(TenantIdRequestInterceptor.TENANT_ID_HEADER_NAME).getValue()))
+                .build();
+        List<String> tokenTenants = new CopyOnWriteArrayList<>();
+        TokenProvider tokens = StandInFixture.tokens();
+        AtomicReference<String> tenant = new AtomicReference<>("tenant-a");
+        try (StandInFixture server = new StandInFixture(dir)) {
+            JFConnectMTClient client = new JFConnectMTClient(server.builder().httpProcessor(tenantRecorder)
+                    .tokenProvider(request -> {
+                        tokenTenants.add(MDC.get("tenantid"));
+                        return tokens.createToken(request);
+                    }), tenant::get);
+
+            client.init();
+            SystemClient tenantA = client.system();
+            assertEquals("jfcon@01test", tenantA.serviceId());
+            tenant.set("tenant-b");
+            client.init();
+            assertNotSame(tenantA, client.system());
+            assertTrue(client.system().ping());
+            tenant.set("tenant-a");
+            assertSame(tenantA, client.system());
+            assertEquals(List.of("tenant-a", "tenant-b"), sentTenants);
+            assertEquals(List.of("tenant-a", "tenant-b"), tokenTenants);
+
+            client.close("tenant-a");
+            assertNotSame(tenantA, client.system());
+
+            tenant.set(" ");
+            assertThrows(IllegalArgumentException.class, client::system);
+            client.closeAll();
+        }
+    }
+}
