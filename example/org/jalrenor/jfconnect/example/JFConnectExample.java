@@ -33,7 +33,7 @@ public class JFConnectExample {
             System.out.println("ping: " + client.system().ping());
             System.out.println("service id: " + client.system().serviceId());
             System.out.println("enforcement on: " + client.entitlements().getEnforcementOn().isEnforcementOn());
-            System.out.println("enforcement on for xray: " + client.entitlements().getEnforcementOn("xray").isEnforcementOn());
+            System.out.println("enforcement on for scanner: " + client.entitlements().getEnforcementOn("scanner").isEnforcementOn());
             System.out.println("entitled to some_feature: " + client.entitlements().isEntitled("some_feature"));
             System.out.println("JPD id: " + client.entitlements().getJpdId());
             System.out.println("SaaS: " + client.entitlements().isSaas());

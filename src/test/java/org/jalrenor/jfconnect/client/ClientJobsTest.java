@@ -20,8 +20,9 @@ import org.jalrenor.jfconnect.client.model.TokenInfoModel;
 import org.jalrenor.jfconnect.client.rest.CreateDockerRepositoryRequest;
 import org.jalrenor.jfconnect.client.rest.DeleteDockerRepositoryRequest;
 import org.jalrenor.metrics.backoffice.model.MetricsConfigs;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -32,16 +33,21 @@ import org.junit.jupiter.params.provider.ValueSource;
  */
 class ClientJobsTest {
     @TempDir
-    Path dir;
-    private StandInFixture server;
+    static Path dir;
+    private static StandInFixture server;
 
-    @BeforeEach
-    void startStandIn() {
+    @BeforeAll
+    static void startStandIn() {
         server = new StandInFixture(dir);
     }
 
     @AfterEach
-    void stopStandIn() {
+    void resetStandIn() {
+        server.reset();
+    }
+
+    @AfterAll
+    static void stopStandIn() {
         server.close();
     }
 
@@ -66,12 +72,12 @@ class ClientJobsTest {
         assertTrue(client.system().readiness());
         assertTrue(client.system().liveness());
         assertEquals("jfcon@01test", client.system().serviceId());
-        server.close();
-
-        assertFalse(client.system().ping());
-        assertFalse(client.system().readiness());
-        assertFalse(client.system().liveness());
         client.close();
+
+        SystemClient unreachable = server.builder().routerPort(1).create().system();
+        assertFalse(unreachable.ping());
+        assertFalse(unreachable.readiness());
+        assertFalse(unreachable.liveness());
     }
 
     @ParameterizedTest(name = "REST: {0}")
@@ -80,12 +86,12 @@ class ClientJobsTest {
         EntitlementsClient entitlements = server.started(server.builder().useRestAPIForEntitlements(overRest)).entitlements();
 
         assertFalse(entitlements.getEnforcementOn().isEnforcementOn());
-        assertTrue(entitlements.getEnforcementOn("XRAY").isEnforcementOn(), "migrated product");
+        assertTrue(entitlements.getEnforcementOn("SCANNER").isEnforcementOn(), "migrated product");
         assertFalse(entitlements.getEnforcementOn("curation").isEnforcementOn());
         assertTrue(entitlements.isJPDConnected());
         assertEquals("jpd-1", entitlements.getJpdId());
         assertTrue(entitlements.isSaas());
-        assertEquals("token-xray", entitlements.getCentralAuthToken("Xray"));
+        assertEquals("token-scanner", entitlements.getCentralAuthToken("Scanner"));
         assertEquals("token-generic", entitlements.getCentralAuthToken(""));
         assertThrows(JFConnectClientException.class, () -> entitlements.getCentralAuthToken("unknown"));
         assertFalse(entitlements.isEntitled("some_feature"), "the licence server refuses");

@@ -81,13 +81,13 @@ class EntitlementsClientImplTest {
     @Test
     void productEnforcementFallsBackToTheGlobalFlag() {
         when(cache.getMigratedEnforcedProducts()).thenReturn(List.of());
-        assertFalse(client.getEnforcementOn("xray").isEnforcementOn());
+        assertFalse(client.getEnforcementOn("scanner").isEnforcementOn());
         when(cache.isEnforcementOn()).thenReturn(true);
-        assertTrue(client.getEnforcementOn("xray").isEnforcementOn());
+        assertTrue(client.getEnforcementOn("scanner").isEnforcementOn());
 
-        when(cache.getMigratedEnforcedProducts()).thenReturn(List.of("xray"));
+        when(cache.getMigratedEnforcedProducts()).thenReturn(List.of("scanner"));
         when(cache.isEnforcementOn()).thenReturn(false);
-        assertTrue(client.getEnforcementOn("Xray").isEnforcementOn());
+        assertTrue(client.getEnforcementOn("Scanner").isEnforcementOn());
         assertFalse(client.getEnforcementOn("curation").isEnforcementOn());
         when(cache.isEnforcementOn()).thenReturn(true);
         assertTrue(client.getEnforcementOn("curation").isEnforcementOn());

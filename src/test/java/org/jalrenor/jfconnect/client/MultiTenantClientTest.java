@@ -27,13 +27,14 @@ class MultiTenantClientTest {
         List<String> sentTenants = new CopyOnWriteArrayList<>();
         HttpProcessor tenantRecorder = HttpProcessorBuilder.create()
                 .add((org.apache.http.HttpRequestInterceptor) (request, context) ->
-                        sentTenants.add(request.getFirstHeader(TenantIdRequestInterceptor.TENANT_ID_HEADER_NAME).getValue()))
+                        sentTenants.add(request.getFirstHeader(TenantIdRequestInterceptor.TENANT_ID_HEADER_NAME).getValue()
+                                + " " + request.getFirstHeader("uber-trace-id").getValue()))
                 .build();
         List<String> tokenTenants = new CopyOnWriteArrayList<>();
         TokenProvider tokens = StandInFixture.tokens();
         AtomicReference<String> tenant = new AtomicReference<>("tenant-a");
         try (StandInFixture server = new StandInFixture(dir)) {
-            JFConnectMTClient client = new JFConnectMTClient(server.builder().httpProcessor(tenantRecorder)
+            JFConnectMTClient client = new JFConnectMTClient(server.builder().httpProcessor(tenantRecorder).traceHeaderSupplier(() -> "trace-1")
                     .tokenProvider(request -> {
                         tokenTenants.add(MDC.get("tenantid"));
                         return tokens.createToken(request);
@@ -48,7 +49,7 @@ class MultiTenantClientTest {
             assertTrue(client.system().ping());
             tenant.set("tenant-a");
             assertSame(tenantA, client.system());
-            assertEquals(List.of("tenant-a", "tenant-b"), sentTenants);
+            assertEquals(List.of("tenant-a trace-1", "tenant-b trace-1"), sentTenants);
             assertEquals(List.of("tenant-a", "tenant-b"), tokenTenants);
 
             client.close("tenant-a");

@@ -25,11 +25,11 @@ final class StandInFixture implements AutoCloseable {
               "serviceId": "jfcon@01test",
               "entitlementFacts": {
                 "isEnforcementOn": false,
-                "migratedEnforcedProduct": ["xray"],
+                "migratedEnforcedProduct": ["scanner"],
                 "isJpdConnected": true,
                 "jpdId": "jpd-1",
                 "isSaas": true,
-                "centralAuthTokens": {"generic": "token-generic", "xray": "token-xray"}
+                "centralAuthTokens": {"generic": "token-generic", "scanner": "token-scanner"}
               },
               "messages": [
                 {"origin": "REGISTER", "title": "register", "messageType": "business"},
@@ -46,19 +46,28 @@ final class StandInFixture implements AutoCloseable {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private final Path dataFile;
-    private final ObjectNode data;
+    private ObjectNode data;
     private final JFConnectStandIn standIn;
     private final List<JFConnectClient> clients = new ArrayList<>();
 
     StandInFixture(Path dir) {
+        this.dataFile = dir.resolve("data.json");
+        reset();
+        this.standIn = JFConnectStandIn.start(0, dataFile);
+    }
+
+    /**
+     * Closes the clients made so far and writes the data file afresh.
+     */
+    void reset() {
+        clients.forEach(JFConnectClient::close);
+        clients.clear();
         try {
-            this.dataFile = dir.resolve("data.json");
             this.data = (ObjectNode) MAPPER.readTree(DATA);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         update(unchanged -> { });
-        this.standIn = JFConnectStandIn.start(0, dataFile);
     }
 
     void update(Consumer<ObjectNode> change) {
@@ -107,7 +116,7 @@ final class StandInFixture implements AutoCloseable {
 
     @Override
     public void close() {
-        clients.forEach(JFConnectClient::close);
+        reset();
         standIn.close();
     }
 }

@@ -26,7 +26,7 @@ class ModelsTest {
             .addEntitlements(Entitlement.newBuilder().setName("feature").setValue(1).setExpiryDate(2).setProductExpiryDate(3)
                     .setIsTrial(true).setCustomerId("c").setBlockingQuantity(4).setDependentOnAction("base"))
             .addEntitlements(Entitlement.newBuilder().setName("feature").setProductExpiryDate(5))
-            .setIsEnforcementOn(true).addMigratedEnforcedProduct("xray").setIsJpdConnected(true).setJpdId("jpd")
+            .setIsEnforcementOn(true).addMigratedEnforcedProduct("scanner").setIsJpdConnected(true).setJpdId("jpd")
             .putCentralAuthTokens("generic", "token").setIsSaas(true).setTechnicalSubscriptionId("sub").build();
 
     @Test
@@ -42,7 +42,7 @@ class ModelsTest {
                 List.copyOf(cache.getEntitlementByName("feature")));
         assertNull(cache.getEntitlementByName("other"));
         assertTrue(cache.isEnforcementOn());
-        assertEquals(List.of("xray"), cache.getMigratedEnforcedProducts());
+        assertEquals(List.of("scanner"), cache.getMigratedEnforcedProducts());
         assertTrue(cache.isJPDConnected());
         assertEquals("jpd", cache.getJpdId());
         assertTrue(cache.isSaas());
@@ -54,7 +54,7 @@ class ModelsTest {
         String body = """
                 {"entitlements": [{"name": "feature", "productExpiryDate": "3", "isTrial": true, "dependentOnAction": "base"},
                                   {"name": "feature", "productExpiryDate": 5, "dependentOnAction": ""}],
-                 "isEnforcementOn": true, "migratedEnforcedProduct": ["xray"], "isJpdConnected": true, "jpdId": "jpd",
+                 "isEnforcementOn": true, "migratedEnforcedProduct": ["scanner"], "isJpdConnected": true, "jpdId": "jpd",
                  "isSaas": true, "centralAuthTokens": {"generic": "token"}, "technicalSubscriptionId": "sub"}""";
         assertEquals(EntitlementsFullModel.fromGrpcModel(ENTITLEMENTS),
                 JsonUtils.getInstance().readValue(body, EntitlementsFullRestAPIModel.class).toFullModel());
