@@ -127,12 +127,15 @@ public final class JFConnectStandIn implements AutoCloseable {
         }
     }
 
-    private <T extends Message.Builder> T fromData(String field, T builder) {
+    /**
+     * Merges a part of the data file, in the proto's JSON form, into the builder.
+     */
+    private static <T extends Message.Builder> T merge(JsonNode json, T builder) {
         try {
-            JsonFormat.parser().ignoringUnknownFields().merge(data().path(field).toString(), builder);
+            JsonFormat.parser().ignoringUnknownFields().merge(json.toString(), builder);
             return builder;
         } catch (InvalidProtocolBufferException e) {
-            throw new IllegalStateException("Bad '" + field + "' in the stand-in's data file", e);
+            throw new IllegalStateException("Bad data in the stand-in's data file", e);
         }
     }
 
@@ -140,7 +143,7 @@ public final class JFConnectStandIn implements AutoCloseable {
      * The file's facts with no entitlement at all: the licence server refuses whatever the file holds.
      */
     private GetEntitlementsResponse entitlements() {
-        return fromData("entitlementFacts", GetEntitlementsResponse.newBuilder()).clearEntitlements().build();
+        return merge(data().path("entitlementFacts"), GetEntitlementsResponse.newBuilder()).clearEntitlements().build();
     }
 
     private HttpResponse dockerRepository(String body) throws IOException {
@@ -215,15 +218,8 @@ public final class JFConnectStandIn implements AutoCloseable {
     private final class MessagesService extends MessageResourceGrpc.MessageResourceImplBase {
         @Override
         public void getMessages(GetMessagesRequest request, StreamObserver<GetMessageResponse> observer) {
-            GetMessageResponse.Builder response = GetMessageResponse.newBuilder();
-            data().path("messages").forEach(message -> {
-                try {
-                    JsonFormat.parser().ignoringUnknownFields().merge(message.toString(), response.addMessagesBuilder());
-                } catch (InvalidProtocolBufferException e) {
-                    throw new IllegalStateException("Bad message in the stand-in's data file", e);
-                }
-            });
-            observer.onNext(response.build());
+            // The file's "messages" list is the response's own field; the rest of the file is ignored.
+            observer.onNext(merge(data(), GetMessageResponse.newBuilder()).build());
             observer.onCompleted();
         }
     }
@@ -232,7 +228,7 @@ public final class JFConnectStandIn implements AutoCloseable {
         @Override
         public void getMetrics(GetMetricsRequest request, StreamObserver<GetMetricsResponse> observer) {
             observer.onNext(GetMetricsResponse.newBuilder()
-                    .setMetricsConfigs(fromData("metricsConfigs", MetricsConfigs.newBuilder())).build());
+                    .setMetricsConfigs(merge(data().path("metricsConfigs"), MetricsConfigs.newBuilder())).build());
             observer.onCompleted();
         }
     }
