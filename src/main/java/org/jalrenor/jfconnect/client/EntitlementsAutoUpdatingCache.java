@@ -1,12 +1,11 @@
 package org.jalrenor.jfconnect.client;
 
-import com.google.common.collect.Lists;
-
 import java.io.Closeable;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -47,8 +46,8 @@ class EntitlementsAutoUpdatingCache implements Closeable {
      * Listeners are called in the order they subscribed. A listener added after init only hears of
      * later changes.
      */
-    private final List<EntitlementsChangeEventListener> entitlementsChangeSubscribers = Lists.newArrayList();
-    private final List<EnforcementOnChangeEventListener> enforcementOnSubscribers = Lists.newArrayList();
+    private final List<EntitlementsChangeEventListener> entitlementsChangeSubscribers = new CopyOnWriteArrayList<>();
+    private final List<EnforcementOnChangeEventListener> enforcementOnSubscribers = new CopyOnWriteArrayList<>();
     private static final String GENERIC_SERVICE = "generic";
     private final ScheduledExecutorService scheduler;
     private ScheduledFuture<?> scheduledFuture;

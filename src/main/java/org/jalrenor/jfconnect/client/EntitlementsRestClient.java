@@ -30,8 +30,10 @@ public class EntitlementsRestClient implements EntitlementsTransportClient {
         try {
             return jflinkRestClient.getEntitlementsUntilSucceed().get();
         } catch (CompletionException | ExecutionException | InterruptedException ex) {
-            // Only the message is carried over; the original exception is not attached.
-            throw new RetryFailedException(ex.getMessage());
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new RetryFailedException(ex.getMessage(), ex);
         }
     }
 
@@ -42,6 +44,9 @@ public class EntitlementsRestClient implements EntitlementsTransportClient {
             errorCount.reset();
             return result;
         } catch (CompletionException | ExecutionException | InterruptedException ex) {
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             errorCount.incrementError();
             logEntitlementsError("Failed to update entitlements", ex);
             // Null signals failure to the caller.

@@ -31,8 +31,10 @@ public class EntitlementsRpcClient implements EntitlementsTransportClient {
             return jflinkGrpcClient.getEntitlementsUntilSucceed()
                     .thenApply(EntitlementsFullModel::fromGrpcModel).get();
         } catch (CompletionException | ExecutionException | InterruptedException ex) {
-            // Only the message is carried over; the original exception is not attached.
-            throw new RetryFailedException(ex.getMessage());
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new RetryFailedException(ex.getMessage(), ex);
         }
     }
 
@@ -44,6 +46,9 @@ public class EntitlementsRpcClient implements EntitlementsTransportClient {
             errorCount.reset();
             return result;
         } catch (CompletionException | ExecutionException | InterruptedException | RetryFailedException ex) {
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             errorCount.incrementError();
             logEntitlementsError("Failed to update entitlements", ex);
             // Null signals failure to the caller.

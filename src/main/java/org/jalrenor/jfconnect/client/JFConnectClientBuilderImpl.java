@@ -66,8 +66,10 @@ public class JFConnectClientBuilderImpl implements JFConnectClientBuilder {
         return new JFConnectClientBuilderImpl()
                 .routerPort(builder.getRouterPort())
                 .routerUrl(builder.getRouterUrl())
+                .remoteJFLinkServerUrl(builder.remoteJFLinkServerUrl())
                 .serviceId(builder.getServiceId())
                 .nodeId(builder.getNodeId())
+                .authTokenExpirySecs(builder.getAuthTokenExpirySecs())
                 .tokenProvider(builder.getTokenProvider())
                 .connectionTimeoutMillis(builder.getConnectionTimeoutMillis())
                 .requestTimeoutMillis(builder.getRequestTimeoutMillis())
@@ -81,7 +83,8 @@ public class JFConnectClientBuilderImpl implements JFConnectClientBuilder {
                 .httpProcessor(builder.getHttpProcessor())
                 .enableMsgClient(builder.getEnableMsgClient())
                 .enableMetricsConfig(builder.getEnableMetricsConfigClient())
-                .setIsExecutorShared(builder.isExecutorShared());
+                .setIsExecutorShared(builder.isExecutorShared())
+                .useRestAPIForEntitlements(builder.useRestAPIForEntitlements());
     }
 
     /**

@@ -1,6 +1,7 @@
 package org.jalrenor.jfconnect.client;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import lombok.extern.slf4j.Slf4j;
@@ -17,9 +18,9 @@ public class JFConnectClientVersion {
 
     public static String current() {
         if (currentVersion == null) {
-            try {
+            try (InputStream stream = JFConnectClientVersion.class.getClassLoader().getResourceAsStream("project.properties")) {
                 Properties properties = new Properties();
-                properties.load(JFConnectClientVersion.class.getClassLoader().getResourceAsStream("project.properties"));
+                properties.load(stream);
                 // If the key is absent this stays null, and the next call reads the file again.
                 currentVersion = properties.getProperty("application.version");
             } catch (IOException ex) {

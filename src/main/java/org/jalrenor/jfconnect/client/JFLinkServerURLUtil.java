@@ -12,7 +12,9 @@ public class JFLinkServerURLUtil {
         if (!Strings.isNullOrEmpty(builder.remoteJFLinkServerUrl())) {
             if (hostnameOnly) {
                 URI url = URI.create(builder.remoteJFLinkServerUrl());
-                return url.getHost() + ":" + url.getPort();
+                // Without a port, the scheme's default one, so gRPC reaches the same address as HTTP.
+                int port = url.getPort() != -1 ? url.getPort() : ("https".equalsIgnoreCase(url.getScheme()) ? 443 : 80);
+                return url.getHost() + ":" + port;
             }
             return builder.remoteJFLinkServerUrl();
         }

@@ -1,10 +1,9 @@
 package org.jalrenor.jfconnect.client;
 
-import com.google.common.collect.Lists;
-
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CompletionException;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -36,7 +35,7 @@ class MessagesAutoUpdatingCache implements AutoCloseable {
      */
     private volatile MessagesCacheModel messagesCache = null;
     private final long messagesThreadIntervalMillis;
-    private final List<MessagesChangeEventListener> messagesChangeSubscribers = Lists.newArrayList();
+    private final List<MessagesChangeEventListener> messagesChangeSubscribers = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler;
     private ScheduledFuture<?> scheduledFuture;
     /**
@@ -65,7 +64,6 @@ class MessagesAutoUpdatingCache implements AutoCloseable {
         Runnable updateMessagesTask = () -> {
             try {
                 updateMessages(false);
-                errorCount.reset();
             } catch (Exception ex) {
                 errorCount.incrementError();
                 logMessagesError("Can't update messages", ex);

@@ -1,9 +1,8 @@
 package org.jalrenor.jfconnect.client;
 
-import com.google.common.collect.Lists;
-
 import java.util.List;
 import java.util.concurrent.CompletionException;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -31,7 +30,7 @@ class MetricsConfigAutoUpdatingCache implements AutoCloseable {
      */
     private volatile MetricsConfigCacheModel metricsConfigCacheModel = null;
     private final long metricsThreadIntervalMillis;
-    private final List<MetricsConfigChangeEventListener> metricsChangeSubscribers = Lists.newArrayList();
+    private final List<MetricsConfigChangeEventListener> metricsChangeSubscribers = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler;
     private ScheduledFuture<?> scheduledFuture;
     /**
@@ -60,7 +59,6 @@ class MetricsConfigAutoUpdatingCache implements AutoCloseable {
         Runnable updateMetricsConfigTask = () -> {
             try {
                 updateMetricsConfig(false);
-                errorCount.reset();
             } catch (Exception ex) {
                 errorCount.incrementError();
                 logMetricsConfigError("Can't update metrics config", ex);

@@ -28,15 +28,18 @@ class MultiTenantClientTest {
         HttpProcessor tenantRecorder = HttpProcessorBuilder.create()
                 .add((org.apache.http.HttpRequestInterceptor) (request, context) ->
                         sentTenants.add(request.getFirstHeader(TenantIdRequestInterceptor.TENANT_ID_HEADER_NAME).getValue()
-                                + " " + request.getFirstHeader("uber-trace-id").getValue()))
+                                + " " + request.getFirstHeader("uber-trace-id").getValue() + " " + request.getRequestLine().getUri()))
                 .build();
         List<String> tokenTenants = new CopyOnWriteArrayList<>();
         TokenProvider tokens = StandInFixture.tokens();
         AtomicReference<String> tenant = new AtomicReference<>("tenant-a");
         try (StandInFixture server = new StandInFixture(dir)) {
-            JFConnectMTClient client = new JFConnectMTClient(server.builder().httpProcessor(tenantRecorder).traceHeaderSupplier(() -> "trace-1")
+            // The tenant clients reach the stand-in only through the remote URL: the router is the default.
+            JFConnectClientBuilder builder = server.builder().routerPort(8046).remoteJFLinkServerUrl("http://localhost:" + server.port())
+                    .authTokenExpirySecs(600).useRestAPIForEntitlements(true).entitlementsCacheRefreshIntervalMillis(60_000);
+            JFConnectMTClient client = new JFConnectMTClient(builder.httpProcessor(tenantRecorder).traceHeaderSupplier(() -> "trace-1")
                     .tokenProvider(request -> {
-                        tokenTenants.add(MDC.get("tenantid"));
+                        tokenTenants.add(MDC.get("tenantid") + " " + request.getExpiresIn());
                         return tokens.createToken(request);
                     }), tenant::get);
 
@@ -49,8 +52,9 @@ class MultiTenantClientTest {
             assertTrue(client.system().ping());
             tenant.set("tenant-a");
             assertSame(tenantA, client.system());
-            assertEquals(List.of("tenant-a trace-1", "tenant-b trace-1"), sentTenants);
-            assertEquals(List.of("tenant-a", "tenant-b"), tokenTenants);
+            assertEquals(List.of("tenant-a trace-1 /jfconnect/api/v1/entitlements", "tenant-a trace-1 /jfconnect/api/v1/system/service_id",
+                    "tenant-b trace-1 /jfconnect/api/v1/entitlements", "tenant-b trace-1 /jfconnect/api/v1/system/ping"), sentTenants);
+            assertEquals(List.of("tenant-a 600", "tenant-b 600"), tokenTenants);
 
             client.close("tenant-a");
             assertNotSame(tenantA, client.system());

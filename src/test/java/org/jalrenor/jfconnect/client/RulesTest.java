@@ -17,6 +17,8 @@ class RulesTest {
         JFConnectClientBuilder remote = JFConnectClientBuilderImpl.newBuilder().remoteJFLinkServerUrl("https://remote.test:8443");
         assertEquals("https://remote.test:8443", JFLinkServerURLUtil.getJFLinkServerURL(remote, false));
         assertEquals("remote.test:8443", JFLinkServerURLUtil.getJFLinkServerURL(remote, true));
+        assertEquals("remote.test:443", JFLinkServerURLUtil.getJFLinkServerURL(remote.remoteJFLinkServerUrl("https://remote.test"), true));
+        assertEquals("remote.test:80", JFLinkServerURLUtil.getJFLinkServerURL(remote.remoteJFLinkServerUrl("http://remote.test"), true));
     }
 
     @Test

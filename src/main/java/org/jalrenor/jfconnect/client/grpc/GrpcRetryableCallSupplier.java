@@ -46,7 +46,7 @@ public class GrpcRetryableCallSupplier {
         switch (status.getCode()) {
             case OK:
                 throw e;
-            case OUT_OF_RANGE:
+            case UNAVAILABLE:
                 throw new RetryException("Can't reach server, " + getGrpcInfo(status, e.getMessage(), authority));
             case UNIMPLEMENTED:
             case DEADLINE_EXCEEDED:
