@@ -51,11 +51,16 @@ class EntitlementsAutoUpdatingCache implements Closeable {
     private static final String GENERIC_SERVICE = "generic";
     private final ScheduledExecutorService scheduler;
     private ScheduledFuture<?> scheduledFuture;
+    /**
+     * True when this cache created its scheduler, so close shuts it down.
+     */
+    private boolean ownsScheduler;
     
     private final ErrorCount errorCount = new ErrorCount(10);
 
     EntitlementsAutoUpdatingCache(JFConnectClientBuilder builder, GrpcClient grpcClient) {
         this(builder, grpcClient, null, Executors.newScheduledThreadPool(1));
+        ownsScheduler = true;
     }
 
     public EntitlementsAutoUpdatingCache(JFConnectClientBuilder builder, GrpcClient grpcClient, HttpClient httpClient, ScheduledExecutorService executor) {
@@ -82,7 +87,9 @@ class EntitlementsAutoUpdatingCache implements Closeable {
             }
         };
         // Cancels any earlier schedule, so calling init twice leaves only one task running.
-        close();
+        if (scheduledFuture != null) {
+            scheduledFuture.cancel(true);
+        }
         // The first periodic run waits a full interval, because the blocking fetch above has just
         // filled the cache.
         scheduledFuture = scheduler.scheduleAtFixedRate(updateEntitlementsTask, entitlementsThreadIntervalMillis,
@@ -92,8 +99,12 @@ class EntitlementsAutoUpdatingCache implements Closeable {
     @Override
     public void close() {
         if (scheduledFuture != null) {
-            // cancel(true) interrupts a fetch in progress. The executor itself is not shut down.
+            // cancel(true) interrupts a fetch in progress.
             scheduledFuture.cancel(true);
+        }
+        // A scheduler that was handed in belongs to its owner and is left running.
+        if (ownsScheduler) {
+            scheduler.shutdown();
         }
     }
 

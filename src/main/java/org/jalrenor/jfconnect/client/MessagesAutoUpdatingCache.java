@@ -39,6 +39,10 @@ class MessagesAutoUpdatingCache implements AutoCloseable {
     private final ScheduledExecutorService scheduler;
     private ScheduledFuture<?> scheduledFuture;
     /**
+     * True when this cache created its scheduler, so close shuts it down.
+     */
+    private boolean ownsScheduler;
+    /**
      * Counts consecutive failures against a threshold of 10, which decides whether failures log as
      * warn or error.
      */
@@ -46,6 +50,7 @@ class MessagesAutoUpdatingCache implements AutoCloseable {
 
     MessagesAutoUpdatingCache(long messagesCacheRefreshIntervalMillis, GrpcClient grpcClient) {
         this(messagesCacheRefreshIntervalMillis, grpcClient, Executors.newScheduledThreadPool(1));
+        ownsScheduler = true;
     }
 
     MessagesAutoUpdatingCache(long messagesCacheRefreshIntervalMillis, GrpcClient grpcClient, ScheduledExecutorService executor) {
@@ -70,7 +75,9 @@ class MessagesAutoUpdatingCache implements AutoCloseable {
             }
         };
         // Ensures no other jfconnect task is running i.e. after calling init more than once.
-        close();
+        if (scheduledFuture != null) {
+            scheduledFuture.cancel(true);
+        }
         // The first refresh runs after one full interval, since the blocking fetch has just filled
         // the cache. With 60000 ms the runs fall at 60 s, 120 s, and so on.
         scheduledFuture = scheduler.scheduleAtFixedRate(updateMessagesTask, messagesThreadIntervalMillis, messagesThreadIntervalMillis, TimeUnit.MILLISECONDS);
@@ -81,6 +88,10 @@ class MessagesAutoUpdatingCache implements AutoCloseable {
         if (scheduledFuture != null) {
             // Interrupts a refresh that is running.
             scheduledFuture.cancel(true);
+        }
+        // A scheduler that was handed in belongs to its owner and is left running.
+        if (ownsScheduler) {
+            scheduler.shutdown();
         }
     }
 

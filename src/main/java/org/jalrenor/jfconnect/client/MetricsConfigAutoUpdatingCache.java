@@ -34,6 +34,10 @@ class MetricsConfigAutoUpdatingCache implements AutoCloseable {
     private final ScheduledExecutorService scheduler;
     private ScheduledFuture<?> scheduledFuture;
     /**
+     * True when this cache created its scheduler, so close shuts it down.
+     */
+    private boolean ownsScheduler;
+    /**
      * Counts consecutive failures against a threshold of 10, which decides whether failures log as
      * warn or error.
      */
@@ -41,6 +45,7 @@ class MetricsConfigAutoUpdatingCache implements AutoCloseable {
 
     MetricsConfigAutoUpdatingCache(long metricsRefreshIntervalMillis, GrpcClient grpcClient) {
         this(metricsRefreshIntervalMillis, grpcClient, Executors.newScheduledThreadPool(1));
+        ownsScheduler = true;
     }
 
     MetricsConfigAutoUpdatingCache(long metricsRefreshIntervalMillis, GrpcClient grpcClient, ScheduledExecutorService executor) {
@@ -65,7 +70,9 @@ class MetricsConfigAutoUpdatingCache implements AutoCloseable {
             }
         };
         // Ensures no other jfconnect task is running i.e. after calling init more than once.
-        close();
+        if (scheduledFuture != null) {
+            scheduledFuture.cancel(true);
+        }
         // The first refresh runs after one full interval, since the blocking fetch just filled the
         // cache. With 60000 ms the runs fall at 60 s, 120 s, and so on.
         scheduledFuture = scheduler.scheduleAtFixedRate(updateMetricsConfigTask, metricsThreadIntervalMillis, metricsThreadIntervalMillis, TimeUnit.MILLISECONDS);
@@ -76,6 +83,10 @@ class MetricsConfigAutoUpdatingCache implements AutoCloseable {
         if (scheduledFuture != null) {
             // Interrupts a refresh that is running.
             scheduledFuture.cancel(true);
+        }
+        // A scheduler that was handed in belongs to its owner and is left running.
+        if (ownsScheduler) {
+            scheduler.shutdown();
         }
     }
 
